@@ -1,0 +1,112 @@
+package com.meltanix.NativeInterface.Socials;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+
+import com.meltanix.Utils.FileUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class SocialHelper {
+	private static final String TAG = "SocialHelper";
+	private static Activity mActivity = null;
+
+	
+	public static void doOnCreate(Activity activity) {
+		mActivity = activity;
+	}
+
+	public static void doOnStart(Activity activity) {
+	}
+
+	public static void doOnPause(Activity activity) {
+	}
+
+	public static void doOnResume(Activity activity) {
+	}
+
+	public static void doOnDestroy(Activity activity) {
+	}
+
+	public static void doOnStop(Activity activity) {
+	}
+
+	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 22 is the request code used by launchInternal. The result is reported as true whatever
+		// resultCode says.
+		if (requestCode == 22) {
+			onLaunchInternalShareResult(true);
+		}
+	}
+
+	/**
+	 * Does nothing before doOnCreate. Exceptions are logged and swallowed without calling
+	 * onLaunchInternalShareResult.
+	 */
+	public static void launchInternal(String message, String resourcesPath){		    	
+	    Activity mActivity = SocialHelper.mActivity;
+	    
+		if (mActivity!=null) {	
+			
+			
+			try {
+				final String tweet=message;
+				final Intent tweetIntent = new Intent(Intent.ACTION_SEND);
+				tweetIntent.setAction(android.content.Intent.ACTION_SEND);
+				tweetIntent.setType("text/plain");
+				tweetIntent.putExtra(Intent.EXTRA_TEXT, tweet);
+								
+
+				byte[] data = null;
+				// Read the image bytes by file path
+				try {
+					// If reading fails, data stays null.
+					data = FileUtils.readFileToByte(mActivity, resourcesPath);
+				} catch (FileNotFoundException e) {
+					Log.e(TAG , "FNFE:" + e.toString());
+				} catch (IOException e) {
+					Log.e(TAG , "IOE:" + e.toString());
+				}
+				
+									
+				File savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+				// The file name is fixed, so each share overwrites the previous image.
+				File saveFile = new File(savePath, "screenshot.jpeg");
+				   if (!savePath.exists()) {
+					   // mkdir creates only the last directory level.
+					   savePath.mkdir();
+				   }
+				
+				   try{
+					   FileOutputStream fos = new FileOutputStream(saveFile);
+					   fos.write(data);
+					   fos.close();
+				   }catch (IOException e){
+					   Log.e(TAG , "IOE:" + e.toString());
+					   // A failed write ends the share with no result callback.
+					   return;
+				   }
+				   				   
+				   Uri uri = Uri.fromFile(saveFile);
+				   tweetIntent.putExtra(Intent.EXTRA_STREAM, uri);
+				   // The type is switched after the image is attached; the text stays in
+				   // EXTRA_TEXT.
+				   tweetIntent.setType("image/jpeg");
+				   				      
+				   // Request code 22 is matched in onActivityResult.
+				   mActivity.startActivityForResult(tweetIntent, 22);
+		    } catch (Exception e) {
+		        Log.d(TAG, "got error: " + e.getMessage());	        
+		    }	
+		   }
+		  }	
+		
+	public native static void onLaunchInternalShareResult(boolean result);
+				
+}
