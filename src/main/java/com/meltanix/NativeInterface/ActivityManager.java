@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.meltanix.NativeInterface.Ads.Heyzap.HeyzapHelper;
 import com.meltanix.NativeInterface.Analytics.Flurry.FlurryHelper;
 import com.meltanix.NativeInterface.Device.DeviceHelper;
+import com.meltanix.NativeInterface.LeaderBoard.LeaderBoardHelper;
 import com.meltanix.NativeInterface.Socials.Facebook.FacebookHelper;
 import com.meltanix.NativeInterface.Socials.SocialHelper;
 import com.meltanix.NativeInterface.Socials.Twitter.TwitterHelper;
@@ -27,6 +28,7 @@ public class ActivityManager
         SocialHelper.doOnCreate(activity);
         FacebookHelper.doOnCreate(activity);
         TwitterHelper.doOnCreate(activity);
+        LeaderBoardHelper.doOnCreate(activity);
         
 		NativeInterface.doOnCreate(activity);
 	}
@@ -36,6 +38,7 @@ public class ActivityManager
         SocialHelper.doOnStop(activity);
         FacebookHelper.doOnStop(activity);
         TwitterHelper.doOnStop(activity);
+        LeaderBoardHelper.doOnStop(activity);
         
 		NativeInterface.doOnStop(activity);
 	}
@@ -45,6 +48,7 @@ public class ActivityManager
         SocialHelper.doOnStart(activity);
         FacebookHelper.doOnStart(activity);
         TwitterHelper.doOnStart(activity);
+        LeaderBoardHelper.doOnStart(activity);
         
 		NativeInterface.doOnStart(activity);
 	}
@@ -53,6 +57,7 @@ public class ActivityManager
         SocialHelper.doOnResume(activity);
         FacebookHelper.doOnResume(activity);
         TwitterHelper.doOnResume(activity);
+        LeaderBoardHelper.doOnResume(activity);
         
 		NativeInterface.doOnResume(activity);
 	}
@@ -61,6 +66,7 @@ public class ActivityManager
         SocialHelper.doOnPause(activity);
         FacebookHelper.doOnPause(activity);
         TwitterHelper.doOnPause(activity);
+        LeaderBoardHelper.doOnPause(activity);
 
 		NativeInterface.doOnPause(activity);
 	}
@@ -74,19 +80,21 @@ public class ActivityManager
         SocialHelper.doOnDestroy(activity);
         FacebookHelper.doOnDestroy(activity);
         TwitterHelper.doOnDestroy(activity);
+        LeaderBoardHelper.doOnDestroy(activity);
         
 		NativeInterface.doOnDestroy(activity);
 	}
 	
 	/**
-	 * Request codes are not filtered here, so every result reaches all three social helpers. The
-	 * internal launch codes are declared in NativeInterface.
+	 * Request codes are not filtered here, so every result reaches the three social helpers and
+	 * the leaderboard. The internal launch codes are declared in NativeInterface.
 	 */
 	public static void doOnActivityResult(int requestCode, int resultCode, Intent data)
     {
         SocialHelper.onActivityResult(requestCode, resultCode, data);
         FacebookHelper.onActivityResult(requestCode, resultCode, data);
         TwitterHelper.onActivityResult(requestCode, resultCode, data);
+        LeaderBoardHelper.doOnActivityResult(requestCode, resultCode, data);
     }
 
 }

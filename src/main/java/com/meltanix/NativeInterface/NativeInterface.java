@@ -2,6 +2,7 @@ package com.meltanix.NativeInterface;
 
 import android.app.Activity;
 
+import com.meltanix.NativeInterface.Ads.Heyzap.HeyzapHelper;
 import com.meltanix.onet.connect.animal.TemplateProject;
 
 /**
@@ -46,15 +47,15 @@ public class NativeInterface {
 	}
 
 	/**
-	 * Does nothing until doOnCreate has stored an activity. After that it posts an empty runnable
-	 * to the UI thread.
+	 * Does nothing until doOnCreate has stored an activity. After that it posts a runnable to the
+	 * UI thread that shows the interstitial.
 	 */
 	public static void showExitAd () {
 		if (mActivity != null) {
 			mActivity.runOnUiThread(
 					new Runnable() {
 	        			public void run() {
-		        			//call exit ad here
+		        			HeyzapHelper.showInterstitialAd();
 		        		}
 	        		}
 			);

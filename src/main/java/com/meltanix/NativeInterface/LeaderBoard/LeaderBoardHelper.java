@@ -57,7 +57,14 @@ public class LeaderBoardHelper {
 	}
 	
 	public static void start() {
-		
+		if (mActivity != null) {
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					GooglePlayServicesManager.signIn();
+				}
+			});
+		}
 	}
 		
 	/**

@@ -472,7 +472,7 @@ public class HeyzapHelper {
 		        		}
 		        	);
 			}
-			else if(InterstitialAd.isAvailable(tag)) {
+			else if(VideoAd.isAvailable(tag)) {
 				mActivity.runOnUiThread(
 						new Runnable() { 
 		        			public void run() {

@@ -1,0 +1,9 @@
+// Stand-in for the cocos2d-x engine's Cocos2dxHelper: only the member this project calls.
+package org.cocos2dx.lib;
+
+public class Cocos2dxHelper {
+
+	public static void terminateProcess() {
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+}
