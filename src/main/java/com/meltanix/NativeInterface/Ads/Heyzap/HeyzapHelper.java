@@ -212,14 +212,15 @@ public class HeyzapHelper {
 					
 					public void run() {
 						
-						// When a banner already exists, it is removed from its tagged container
-						// and destroyed before the new one is built.
+						// When a banner already exists, its tagged container is removed from the
+						// content view, taking the banner with it, and the banner is destroyed
+						// before the new one is built.
 						if (mBannerAdView != null) {
 							FrameLayout mainLayout = (FrameLayout) mActivity.findViewById(android.R.id.content);
 				            if (mainLayout != null) {
 				            	LinearLayout heyzapBannerLayout = (LinearLayout) mainLayout.findViewWithTag(HEYZAP_BANNER_LAYOUT_TAG);
 				            	if (heyzapBannerLayout != null) {
-				            		heyzapBannerLayout.removeView(mBannerAdView);
+				            		mainLayout.removeView(heyzapBannerLayout);
 				            		mBannerAdView.destroy();
 				            		mBannerAdView = null;
 				            	}
@@ -290,7 +291,8 @@ public class HeyzapHelper {
 	}
 	
 	/**
-	 * Detaches and destroys the banner on the UI thread. Until that runnable runs, mBannerAdView
+	 * Removes the banner's tagged container from the content view, taking the banner with it,
+	 * and destroys the banner on the UI thread. Until that runnable runs, mBannerAdView
 	 * is still non-null.
 	 */
 	public static void removeHeyzapBannerAd () {
@@ -303,7 +305,7 @@ public class HeyzapHelper {
             	            if (mainLayout != null) {
             	            	LinearLayout heyzapBannerLayout = (LinearLayout) mainLayout.findViewWithTag(HEYZAP_BANNER_LAYOUT_TAG);
             	            	if (heyzapBannerLayout != null) {
-            	            		heyzapBannerLayout.removeView(mBannerAdView);
+            	            		mainLayout.removeView(heyzapBannerLayout);
             	            		mBannerAdView.destroy();
             	            		mBannerAdView = null;
             	            	}

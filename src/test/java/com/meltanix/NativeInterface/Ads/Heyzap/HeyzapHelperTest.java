@@ -2,6 +2,7 @@ package com.meltanix.NativeInterface.Ads.Heyzap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
@@ -108,7 +109,15 @@ public class HeyzapHelperTest {
 		assertEquals(View.VISIBLE, bannerLayout.getVisibility());
 
 		HeyzapHelper.removeHeyzapBannerAd();
-		assertEquals(0, bannerLayout.getChildCount());
+		assertNull(content.findViewWithTag("HEYZAP_BANNER_AD_VIEW_TAG"));
+
+		HeyzapHelper.checkShowBanner(1);
+		HeyzapHelper.loadHeyzapBannerAd(1);
+		View again = content.findViewWithTag("HEYZAP_BANNER_AD_VIEW_TAG");
+		HeyzapHelper.setBannerVisible(false);
+		assertEquals(View.GONE, ((View) again.getParent()).getVisibility());
+		HeyzapHelper.removeHeyzapBannerAd();
+		assertNull(content.findViewWithTag("HEYZAP_BANNER_AD_VIEW_TAG"));
 	}
 
 	@Test
