@@ -85,8 +85,11 @@ public class SocialHelper {
 				
 				   try{
 					   FileOutputStream fos = new FileOutputStream(saveFile);
-					   fos.write(data);
-					   fos.close();
+					   try {
+						   fos.write(data);
+					   } finally {
+						   fos.close();
+					   }
 				   }catch (IOException e){
 					   Log.e(TAG , "IOE:" + e.toString());
 					   // A failed write ends the share with no result callback.

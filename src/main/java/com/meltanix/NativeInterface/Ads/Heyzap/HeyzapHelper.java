@@ -179,8 +179,8 @@ public class HeyzapHelper {
         	mActivity.runOnUiThread(
         		new Runnable() { 
         			public void run() {
-        				if (InterstitialAd.isAvailable()) {
-	        		    	InterstitialAd.display(mActivity);
+        				if (VideoAd.isAvailable()) {
+	        		    	VideoAd.display(mActivity);
         				}
 		        	}
         		}
@@ -319,7 +319,7 @@ public class HeyzapHelper {
 	
 	/**
 	 * Replaces the banner's own layout params using the same TOP/bottom mapping as
-	 * loadHeyzapBannerAd.
+	 * loadHeyzapBannerAd, if a removal queued before it has not released the banner.
 	 */
 	public static void setBannerPosition(final int banner_position) {
 		
@@ -336,7 +336,9 @@ public class HeyzapHelper {
 	    						layoutParam.gravity = Gravity.BOTTOM | Gravity.CENTER;
 	    					}
 	        				
-	        				mBannerAdView.setLayoutParams(layoutParam);
+	        				if (mBannerAdView != null) {
+	        					mBannerAdView.setLayoutParams(layoutParam);
+	        				}
                 		}
             		}
                 );

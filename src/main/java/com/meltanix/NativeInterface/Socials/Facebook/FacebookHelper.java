@@ -86,8 +86,11 @@ public class FacebookHelper {
 
 				try {
 					FileOutputStream stream = new FileOutputStream(saveFile);
-					stream.write(data);
-					stream.close();
+					try {
+						stream.write(data);
+					} finally {
+						stream.close();
+					}
 				} catch (IOException e) {
 					Log.e(TAG, "IOE:" + e.toString());
 					// If the write fails, no share is started and no native callback follows.
@@ -110,7 +113,7 @@ public class FacebookHelper {
 	public static void launchFanPage(String page_url) {
         if (mActivity != null) {
 	        // Both branches open page_url with ACTION_VIEW. Only the "facebook" value has its
-	        // launch failure caught, and then it is tried once more.
+	        // launch failure caught, and then it is offered through the system chooser.
 	        if (page_url.compareTo("facebook") != 0) {
 		        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(page_url));
 				mActivity.startActivity(i);
@@ -120,7 +123,7 @@ public class FacebookHelper {
 					mActivity.startActivity(i);
 	        	} catch (Exception e) {
 	        		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(page_url));
-					mActivity.startActivity(i);
+					mActivity.startActivity(Intent.createChooser(i, null));
 	        	}
 	        }
         }

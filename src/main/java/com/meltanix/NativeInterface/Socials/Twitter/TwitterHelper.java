@@ -84,8 +84,11 @@ public class TwitterHelper {
 
 				try {
 					FileOutputStream stream = new FileOutputStream(saveFile);
-					stream.write(data);
-					stream.close();
+					try {
+						stream.write(data);
+					} finally {
+						stream.close();
+					}
 				} catch (IOException e) {
 					Log.e(TAG, "IOE:" + e.toString());
 					// If the write fails, no share starts and no result reaches native code.

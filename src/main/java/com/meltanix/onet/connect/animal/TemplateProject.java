@@ -31,7 +31,7 @@ public class TemplateProject extends Cocos2dxActivity {
     // not apply to it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       this.setTheme(android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
-    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
+    } else {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
         // Remove title bar
         this.setTheme(android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen);
@@ -137,13 +137,16 @@ public class TemplateProject extends Cocos2dxActivity {
 
   /**
    * May be called from any thread; the view is removed on the UI thread. Once the removal has run,
-   * layoutReference is null and later calls do nothing.
+   * layoutReference is null, and later calls and removals still queued do nothing.
    */
   public static void closeSplashArt() {
     if (layoutReference != null) {
       mActivity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
+          if (layoutReference == null) {
+            return;
+          }
           layoutReference.removeView(splashart);
           splashart = null;
           layoutReference = null;

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -67,6 +69,11 @@ public class HeyzapHelperTest {
 		HeyzapHelper.fetchVideoAd("level");
 		HeyzapHelper.showVideoAd("level");
 		assertEquals("[onInterstitialAdShowed(level), onInterstitialAdHided(level)]", NativeCalls.calls.toString());
+
+		NativeCalls.calls.clear();
+		HeyzapHelper.fetchVideoAd("");
+		HeyzapHelper.showVideoAd();
+		assertEquals("[onInterstitialAdShowed(default), onInterstitialAdHided(default)]", NativeCalls.calls.toString());
 	}
 
 	@Test
@@ -129,5 +136,19 @@ public class HeyzapHelperTest {
 		HeyzapHelper.setBannerVisible(true);
 		HeyzapHelper.removeHeyzapBannerAd();
 		assertEquals(View.GONE, visibility);
+	}
+
+	@Test
+	public void aBannerRemovedAndShownAgainFromTheGameThreadBeforeTheUiRunsIsRemoved() throws InterruptedException {
+		HeyzapHelper.checkShowBanner(1);
+		Thread game = new Thread(() -> {
+			HeyzapHelper.removeHeyzapBannerAd();
+			HeyzapHelper.checkShowBanner(0);
+		});
+		game.start();
+		game.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		FrameLayout content = activity.findViewById(android.R.id.content);
+		assertNull(content.findViewWithTag("HEYZAP_BANNER_AD_VIEW_TAG"));
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -105,5 +106,12 @@ public class ShareTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals(Uri.parse("https://www.facebook.com/example.page"), started.getData());
+
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), new ResolveInfo());
+		shadowOf(activity.getApplication()).checkActivities(true);
+		FacebookHelper.launchFanPage("facebook");
+		started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+		assertEquals(Uri.parse("facebook"), ((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
 	}
 }

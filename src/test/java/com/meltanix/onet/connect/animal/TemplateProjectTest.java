@@ -106,4 +106,17 @@ public class TemplateProjectTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, frame.getChildCount());
 	}
+
+	@Test
+	public void showGameCalledTwiceFromTheEngineThreadClosesTheSplashOnce() throws InterruptedException {
+		FrameLayout frame = gameFrame();
+		Thread engine = new Thread(() -> {
+			NativeInterface.showGame();
+			NativeInterface.showGame();
+		});
+		engine.start();
+		engine.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, frame.getChildCount());
+	}
 }
