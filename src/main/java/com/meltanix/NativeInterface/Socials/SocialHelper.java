@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import com.meltanix.NativeInterface.NativeInterface;
 import com.meltanix.Utils.FileUtils;
 
 import java.io.File;
@@ -38,9 +39,9 @@ public class SocialHelper {
 	}
 
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 22 is the request code used by launchInternal. The result is reported as true whatever
+		// The request code used by launchInternal. The result is reported as true whatever
 		// resultCode says.
-		if (requestCode == 22) {
+		if (requestCode == NativeInterface.SOCIAL_LAUNCH_INTERNAL_REQUEST_CODE) {
 			onLaunchInternalShareResult(true);
 		}
 	}
@@ -102,8 +103,8 @@ public class SocialHelper {
 				   // EXTRA_TEXT.
 				   tweetIntent.setType("image/jpeg");
 				   				      
-				   // Request code 22 is matched in onActivityResult.
-				   mActivity.startActivityForResult(tweetIntent, 22);
+				   // The request code is matched in onActivityResult.
+				   mActivity.startActivityForResult(tweetIntent, NativeInterface.SOCIAL_LAUNCH_INTERNAL_REQUEST_CODE);
 		    } catch (Exception e) {
 		        Log.d(TAG, "got error: " + e.getMessage());	        
 		    }	

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import com.meltanix.NativeInterface.NativeInterface;
 import com.meltanix.Utils.FileUtils;
 
 import java.io.File;
@@ -44,9 +45,9 @@ public class FacebookHelper {
 
 	public static void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// This must match the 20 passed to startActivityForResult in launchInternal. resultCode is
+		// This must match the code passed to startActivityForResult in launchInternal. resultCode is
 		// not checked, so native code gets true whenever the share activity returns.
-		if (requestCode == 20) {
+		if (requestCode == NativeInterface.FACEBOOK_LAUNCH_INTERNAL_REQUEST_CODE) {
 			onLaunchInternalShareResult(true);
 		}
 	}
@@ -102,7 +103,7 @@ public class FacebookHelper {
 				// Replaces the earlier text/plain type now that a JPEG stream is attached.
 				shareIntent.setType("image/jpeg");
 
-				FacebookHelper.mActivity.startActivityForResult(shareIntent, 20);
+				FacebookHelper.mActivity.startActivityForResult(shareIntent, NativeInterface.FACEBOOK_LAUNCH_INTERNAL_REQUEST_CODE);
 			}
 		} catch (Exception e) {
 			// Other failures are only logged, and the native result callback is not invoked.

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import com.meltanix.NativeInterface.NativeInterface;
 import com.meltanix.Utils.FileUtils;
 
 import java.io.File;
@@ -14,7 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Twitter counterpart of FacebookHelper. It uses the same screenshot file but request code 21.
+ * Twitter counterpart of FacebookHelper. It uses the same screenshot file but its own request code.
  */
 public class TwitterHelper {
 	private static final String TAG = "TwitterHelper";
@@ -44,9 +45,9 @@ public class TwitterHelper {
 
 	public static void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// This must match the 21 passed in launchInternal, which differs from FacebookHelper's 20.
+		// This must match the code passed in launchInternal, which differs from FacebookHelper's.
 		// resultCode is ignored, so true is reported either way.
-		if (requestCode == 21) {
+		if (requestCode == NativeInterface.TWITTER_LAUNCH_INTERNAL_REQUEST_CODE) {
 			onLaunchInternalShareResult(true);
 		}
 	}
@@ -100,7 +101,7 @@ public class TwitterHelper {
 				// Overrides text/plain once the image stream is attached.
 				shareIntent.setType("image/jpeg");
 
-				TwitterHelper.mActivity.startActivityForResult(shareIntent, 21);
+				TwitterHelper.mActivity.startActivityForResult(shareIntent, NativeInterface.TWITTER_LAUNCH_INTERNAL_REQUEST_CODE);
 			}
 		} catch (Exception e) {
 			// Other exceptions are only logged, and no native callback follows.
