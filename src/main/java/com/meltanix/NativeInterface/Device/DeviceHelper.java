@@ -18,7 +18,6 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import com.meltanix.onet.connect.animal.LocalNotificationReceiver;
-import com.meltanix.onet.connect.animal.TemplateProject;
 
 import java.util.Calendar;
 import java.util.List;
@@ -101,10 +100,9 @@ public class DeviceHelper {
 		_deviceCurrentOrientation = orientation;
 		Log.d("Device", "setDeviceCurrentOrientation: " + orientation);
 		// Only USER, PORTRAIT and LANDSCAPE reach the activity. Any other value is stored and
-		// returned by the getters but never applied. The cast requires the activity to be a
-		// TemplateProject.
+		// returned by the getters but never applied.
 		if (orientation == ActivityInfo.SCREEN_ORIENTATION_USER || orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            ((TemplateProject)_activity).setRequestedOrientation(orientation);
+            _activity.setRequestedOrientation(orientation);
 		}
 	}
 	
@@ -155,9 +153,6 @@ public class DeviceHelper {
 	public static 		void lockOrientation(Activity activity) {
 		int orientation = activity.getResources().getConfiguration().orientation;
 		int rotation = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-		// reversed rotations lock to the plain landscape/portrait values
-		int SCREEN_ORIENTATION_REVERSE_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-		int SCREEN_ORIENTATION_REVERSE_PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		switch (rotation) {
 		case Surface.ROTATION_0:
 		case Surface.ROTATION_90:
@@ -170,9 +165,9 @@ public class DeviceHelper {
 		case Surface.ROTATION_180:
 		case Surface.ROTATION_270:
 			if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-				activity.setRequestedOrientation(SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				activity.setRequestedOrientation(SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
 			break;
 		}
@@ -204,10 +199,10 @@ public class DeviceHelper {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		// The first alarm fires delayInSecond after the current wall-clock time. For example, 3600
-		// fires one hour from now and then every 86400000 ms, which is 24 hours.
+		// fires one hour from now and then once a day.
 		calendar.add(Calendar.SECOND, delayInSecond);		
 		AlarmManager am = (AlarmManager) _activity.getSystemService(Context.ALARM_SERVICE);
-		am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000L, sender);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
 	}
 
 	// DELETE SCHEDULE
@@ -225,8 +220,7 @@ public class DeviceHelper {
 		intent.putExtra("message", strMessage);
 		// The tag is used as the request code, so each tag is a separate alarm.
 		// FLAG_UPDATE_CURRENT replaces the extras when an existing tag is rescheduled.
-		PendingIntent sender = PendingIntent.getBroadcast(_activity, notificationTag, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return sender;
+		return PendingIntent.getBroadcast(_activity, notificationTag, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 		
 	public static void copyToClipBoard(String strContent){
