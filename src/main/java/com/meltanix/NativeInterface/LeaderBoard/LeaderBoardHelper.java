@@ -87,12 +87,10 @@ public class LeaderBoardHelper {
 	 */
 	public static void reportScore(final long score, final String leaderboard_id) {
 		if (mActivity != null) {	
-			final long score_ = score;
-			final String leaderboard_id_ = leaderboard_id;
 			mActivity.runOnUiThread(new Runnable() {		
 				@Override
 				public void run() {	
-					GooglePlayServicesManager.pushAcomplishements(mActivity, score_, leaderboard_id_);
+					GooglePlayServicesManager.pushAcomplishements(mActivity, score, leaderboard_id);
 				}
 			});
 		}	

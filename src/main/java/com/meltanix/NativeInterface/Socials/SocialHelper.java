@@ -51,17 +51,14 @@ public class SocialHelper {
 	 * onLaunchInternalShareResult.
 	 */
 	public static void launchInternal(String message, String resourcesPath){		    	
-	    Activity mActivity = SocialHelper.mActivity;
-	    
 		if (mActivity!=null) {	
 			
 			
 			try {
-				final String tweet=message;
-				final Intent tweetIntent = new Intent(Intent.ACTION_SEND);
-				tweetIntent.setAction(android.content.Intent.ACTION_SEND);
-				tweetIntent.setType("text/plain");
-				tweetIntent.putExtra(Intent.EXTRA_TEXT, tweet);
+				final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setAction(android.content.Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_TEXT, message);
 								
 
 				byte[] data = null;
@@ -98,13 +95,13 @@ public class SocialHelper {
 				   }
 				   				   
 				   Uri uri = Uri.fromFile(saveFile);
-				   tweetIntent.putExtra(Intent.EXTRA_STREAM, uri);
+				   shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				   // The type is switched after the image is attached; the text stays in
 				   // EXTRA_TEXT.
-				   tweetIntent.setType("image/jpeg");
+				   shareIntent.setType("image/jpeg");
 				   				      
 				   // The request code is matched in onActivityResult.
-				   mActivity.startActivityForResult(tweetIntent, NativeInterface.SOCIAL_LAUNCH_INTERNAL_REQUEST_CODE);
+				   mActivity.startActivityForResult(shareIntent, NativeInterface.SOCIAL_LAUNCH_INTERNAL_REQUEST_CODE);
 		    } catch (Exception e) {
 		        Log.d(TAG, "got error: " + e.getMessage());	        
 		    }	

@@ -37,13 +37,12 @@ public class FlurryHelper {
     	FlurryAgent.logEvent(event);
 	}
 	
-	public static void startSession(String flurry_api_key){
+	public static void startSession(final String flurry_api_key){
 		// Needs doOnCreate first. A missing activity or an empty key leaves the stored key
 		// unchanged and builds nothing.
 		if (mActivity != null && !flurry_api_key.isEmpty()){
 			FLURRY_API_KEY = flurry_api_key;
 			
-			final String api_key_ = flurry_api_key;
 			// The agent is built on the UI thread, so this can be called from any thread.
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
@@ -56,7 +55,7 @@ public class FlurryHelper {
 				        }
 				    })
 				    .withLogEnabled(true)
-				    .build(mActivity, api_key_);
+				    .build(mActivity, flurry_api_key);
 				}
 			});
 		}

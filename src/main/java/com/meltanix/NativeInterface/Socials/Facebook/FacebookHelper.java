@@ -55,8 +55,6 @@ public class FacebookHelper {
 	public static void launchInternal(final String message,
 			final String screenshot_path) {
 		// Nothing happens until doOnCreate has stored an activity.
-		final Activity mActivity = FacebookHelper.mActivity;
-		
 		try {
 			if (mActivity != null) {
 				Intent shareIntent;

@@ -54,8 +54,6 @@ public class TwitterHelper {
 
 	public static void launchInternal(final String message,
 			final String screenshot_path) {
-		final Activity mActivity = TwitterHelper.mActivity;
-		
 		try {
 			if (mActivity != null) {
 				Intent shareIntent;
