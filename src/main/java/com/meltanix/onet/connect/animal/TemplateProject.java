@@ -3,6 +3,7 @@ package com.meltanix.onet.connect.animal;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Build;
@@ -60,8 +61,7 @@ public class TemplateProject extends Cocos2dxActivity {
 
   @Override
   public Cocos2dxGLSurfaceView onCreateView() {
-    Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
-    return glSurfaceView;
+    return new Cocos2dxGLSurfaceView(this);
   }
 
   @Override
@@ -101,17 +101,18 @@ public class TemplateProject extends Cocos2dxActivity {
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
-    // 0 means landscape and 1 portrait; -1 for any other orientation skips the DeviceHelper calls.
+    // The screen orientation as DeviceHelper and native code take it, landscape 0 and portrait 1;
+    // -1 for any other orientation skips the DeviceHelper calls.
     int changeID = -1;
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      changeID = 0;
+      changeID = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-      changeID = 1;
+      changeID = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
     super.onConfigurationChanged(newConfig);
     if (-1 != changeID) {
       Log.d(TAG,
-              "onConfigurationChanged--------> " + ((changeID == 1) ? "portrait" : "landscape"));
+              "onConfigurationChanged--------> " + ((changeID == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) ? "portrait" : "landscape"));
       DeviceHelper.setDeviceOrientation(changeID);
       DeviceHelper.onOrientationChanged(changeID);
     }
